@@ -74,12 +74,14 @@ public class CAInmobiBannerAdTest {
         assertTrue(adapter.isInitialized);
         assertEquals("4028cb8b2c3a0b45012c406824e800", InMobiSdk.getAccountId());
         assertTrue(InMobiSdk.getConsent().getBoolean(InMobiSdk.IM_GDPR_CONSENT_AVAILABLE));
+        InMobiSdk.init(null, null, null);
+        adapter.initialize("", "", true, activity);
+        assertNull(InMobiSdk.getAccountId());
 
         adapter.adIDs.put("appID", " -1 ");
         adapter.initialize("", "", false, activity);
         assertFalse(adapter.isInitialized);
 
-        InMobiSdk.init(null, null, null);
         newAdapter("", "1");
         assertNull(InMobiSdk.getAccountId());
     }
