@@ -215,14 +215,15 @@ public class CAInmobiBannerAd extends AdNetwork {
 
         public void loadAd(InmobiAdSize adSize)
         {
-            // If parsing fails, placementID stays 0 and the banner is still built and loaded with
-            // it.
+            // If parsing fails, the load is reported as failed and no banner is built.
             long placementID = 0; 
 
             try {
                 placementID = Long.parseLong(adIDs.get("adUnitID")); 
             } catch (Exception e) {
                 CALogManager.Instance().Log(CALogManager.LogType.INFO , this.getClass().getSimpleName(),"requestAd","called ","Unable To Parse Interstitial Video Plcement ");
+                DraviZa.Instance().onBannerAdLoadFailed(AdNetworkName.INMOBIBANNERAD,_activity,mediatedBannerView);
+                return;
             }
 
             bannerView = new InMobiBanner(_activity, placementID);

@@ -90,13 +90,16 @@ public class CAInmobiInterstitial extends AdNetwork {
         if(!TextUtils.isEmpty(adIDs.get("adUnitID")) && !adIDs.get("adUnitID").trim().equals("-1"))
         {
             isAdLoaded = RequestState.Requested;
-            // If parsing fails, the ad is still created and loaded with placement 0.
+            // If parsing fails, the load is reported as failed and no ad is created.
             long placementID = 0; 
 
             try {
                 placementID = Long.parseLong(adIDs.get("adUnitID")); 
             } catch (Exception e) {
                 CALogManager.Instance().Log(CALogManager.LogType.INFO , this.getClass().getSimpleName(),"requestAd","called ","Unable To Parse Interstitial Video Plcement ");
+                isAdLoaded = RequestState.Failed;
+                DraviZa.Instance().onAdLoadFailed(AdNetworkName.INMOBIINTERSTITIAL,AdFormat.INTERSTITIAL);
+                return;
 
             }
 
