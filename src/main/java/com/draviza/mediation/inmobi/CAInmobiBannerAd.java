@@ -216,7 +216,7 @@ public class CAInmobiBannerAd extends AdNetwork {
         public void loadAd(InmobiAdSize adSize)
         {
             // If parsing fails, the load is reported as failed and no banner is built.
-            long placementID = 0; 
+            long placementID;
 
             try {
                 placementID = Long.parseLong(adIDs.get("adUnitID")); 

@@ -91,7 +91,7 @@ public class CAInmobiInterstitial extends AdNetwork {
         {
             isAdLoaded = RequestState.Requested;
             // If parsing fails, the load is reported as failed and no ad is created.
-            long placementID = 0; 
+            long placementID;
 
             try {
                 placementID = Long.parseLong(adIDs.get("adUnitID")); 
