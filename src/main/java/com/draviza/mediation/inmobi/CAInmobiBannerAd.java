@@ -314,8 +314,8 @@ public class CAInmobiBannerAd extends AdNetwork {
          */
         private int toPixelUnits(int dipUnit){
 
-            float mDensity = _activity.getResources().getDisplayMetrics().density;
-            return Math.round(dipUnit * mDensity);
+            float density = _activity.getResources().getDisplayMetrics().density;
+            return Math.round(dipUnit * density);
         }
     }
 
